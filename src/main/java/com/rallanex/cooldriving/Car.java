@@ -1,0 +1,142 @@
+package com.rallanex.cooldriving;
+
+import com.rallanex.cooldriving.game.AppInitializer;
+import com.rallanex.cooldriving.game.CarStats;
+import com.rallanex.framework.math.Box;
+import com.rallanex.framework.math.Collision;
+import com.rallanex.framework.math.Direction;
+import com.rallanex.framework.math.Obstacle;
+import com.rallanex.framework.math.Vector2;
+
+public class Car {
+
+	public boolean active = false;
+
+	public float rotation = 0;
+	public float turnRate = 100;
+	public float friction = 0.375f;
+	public float maxSpeed = 12;
+	public int carType;
+	public int playerId = -1;
+	public int laneIndex;
+	public boolean drifting;
+	public static int totalCars = 0;
+
+	public final Vector2 force = new Vector2();
+	public final Vector2 velocity = new Vector2();
+	public final Vector2 direction = new Vector2();
+	public final Box position = new Box();
+	public final Box bounds = new Box();
+	public int modelIndex;
+	public int heading;
+	public float acceleration;
+	public float braking;
+	public float weight;
+
+	public Car() {
+		super();
+		position.set(0, 0, 0, 0);
+		velocity.set(0, 0);
+	}
+	
+	private void applyFriction(float delta)
+	{
+		drifting = true;
+		velocity.x -= direction.x * 7 * delta;
+		velocity.y -= direction.y * 7 * delta;
+		if (Math.abs(velocity.x) < 1) velocity.x = 0;
+		if (Math.abs(velocity.y) < 1) velocity.y = 0;
+	}
+
+	private boolean isPathClear(float delta, CarStats stats, Obstacle[] obstacles, Car[] cars)
+	{
+		// probe a point just ahead of the car
+		bounds.center.x = position.center.x + direction.x * 3 + velocity.x * 0.3f;
+		bounds.center.y = position.center.y + direction.y * 3 + velocity.y * 0.3f;
+		if (!Collision.overlaps(stats.zones[0], bounds)
+				|| (!Collision.overlaps(stats.zones[1], bounds)
+				&& !Collision.overlaps(stats.zones[2], bounds)
+				&& !Collision.overlaps(stats.zones[3], bounds)
+				)) {
+			for (Obstacle o : obstacles) {
+				if (o.active && Collision.overlaps(o.bounds, bounds)) return false;
+			}
+			for (Car c : cars) {
+				if (c.active && c.playerId != playerId) {
+					if (Collision.overlaps(c.position, bounds)) {
+						return false;
+					}
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void update(float delta, CarStats stats, Obstacle[] obstacles, Car[] cars)
+	{
+		if (!active) return;
+		drifting = false;
+		if (maxSpeed < 1) {
+			return;
+		}
+		
+		if (isPathClear(delta, stats, obstacles, cars))
+		{
+			velocity.x += force.x * delta;
+			velocity.y += force.y * delta;
+			if (velocity.x > maxSpeed) velocity.x = maxSpeed;
+			if (velocity.x < -maxSpeed) velocity.x = -maxSpeed;
+			if (velocity.y > maxSpeed) velocity.y = maxSpeed;
+			if (velocity.y < -maxSpeed) velocity.y = -maxSpeed;
+		} else {
+			applyFriction(delta);
+		}
+
+		position.center.x += velocity.x * delta;
+		position.center.y += velocity.y * delta;
+		rotation += Math.abs(velocity.x + velocity.y) * delta * turnRate;
+		if (rotation > 360) rotation -= 360;
+
+	}
+
+	public void spawn(int playerIndex, int carIndex, int x, int y, Direction dir, float offset, int lane, int forceSpeed, int currentSpeed, int speed) {
+		active = true;
+		playerId = playerIndex;
+		maxSpeed = (float)speed / 3.6f;
+		laneIndex = lane;
+		int heading = dir.index();
+		carType = carIndex;
+		friction = AppInitializer.carSpecs[carType].friction;
+		acceleration = AppInitializer.carSpecs[carType].acceleration;
+		braking = AppInitializer.carSpecs[carType].braking;
+		weight = AppInitializer.carSpecs[carType].weight;
+		rotation = 0;
+		turnRate = 50.0f / friction;
+		position.center.x = x * 140 + dir.dx * offset;
+		position.center.y = y * 140 + dir.dy * offset;
+		force.x = dir.dx * ((float)forceSpeed / 3.6f);
+		force.y = dir.dy * ((float)forceSpeed / 3.6f);
+		velocity.x = dir.dx * ((float)currentSpeed / 3.6f);
+		velocity.y = dir.dy * ((float)currentSpeed / 3.6f);
+		direction.x = dir.dx;
+		direction.y = dir.dy;
+		this.heading = heading * 90;
+		modelIndex = carType;
+		drifting = false;
+		if (dir.dx == 0)
+		{
+			position.height = AppInitializer.carSpecs[carType].width;
+			position.width = AppInitializer.carSpecs[carType].length;
+		} else {
+			position.height = AppInitializer.carSpecs[carType].length;
+			position.width = AppInitializer.carSpecs[carType].width;
+		}
+		// shift sideways into the lane, mirrored for the other driving side
+		position.center.x -= (DrDrivingActivity.gameState.rightDriver ? -1 : 1) * dir.dy * (1.6f + lane * 3.2f);
+		position.center.y += (DrDrivingActivity.gameState.rightDriver ? -1 : 1) * dir.dx * (1.6f + lane * 3.2f);
+		bounds.height = position.height + Math.abs(direction.y) * 3.0f;
+		bounds.width = position.width + Math.abs(direction.x) * 3.0f;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.rallanex.cooldriving;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
+    final DrDrivingActivity activity;
+
+    DialogCancelListener(DrDrivingActivity owner) {
+        activity = owner;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.rallanex.cooldriving;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+class ShowKeyboardListener implements android.content.DialogInterface.OnShowListener {
+    final DrDrivingActivity activity;
+    private final EditText input;
+
+    ShowKeyboardListener(DrDrivingActivity owner, EditText editText) {
+        activity = owner;
+        input = editText;
+    }
+
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(input, 1);
+    }
+}
