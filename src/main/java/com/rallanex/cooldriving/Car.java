@@ -1,7 +1,7 @@
 package com.rallanex.cooldriving;
 
-import com.rallanex.cooldriving.game.AppInitializer;
-import com.rallanex.cooldriving.game.CarStats;
+import com.rallanex.cooldriving.data.AppInitializer;
+import com.rallanex.cooldriving.data.CarStats;
 import com.rallanex.framework.math.Box;
 import com.rallanex.framework.math.Collision;
 import com.rallanex.framework.math.Direction;
@@ -107,10 +107,10 @@ public class Car {
 		laneIndex = lane;
 		int heading = dir.index();
 		carType = carIndex;
-		friction = AppInitializer.carSpecs[carType].friction;
-		acceleration = AppInitializer.carSpecs[carType].acceleration;
-		braking = AppInitializer.carSpecs[carType].braking;
-		weight = AppInitializer.carSpecs[carType].weight;
+		friction = AppInitializer.carSpecs[carType].height;
+		acceleration = AppInitializer.carSpecs[carType].frontOffset;
+		braking = AppInitializer.carSpecs[carType].rearOffset;
+		weight = AppInitializer.carSpecs[carType].width;
 		rotation = 0;
 		turnRate = 50.0f / friction;
 		position.center.x = x * 140 + dir.dx * offset;
@@ -124,7 +124,7 @@ public class Car {
 		this.heading = heading * 90;
 		modelIndex = carType;
 		drifting = false;
-		if (dir.dx == 0)
+		if (dir.dx != 0)
 		{
 			position.height = AppInitializer.carSpecs[carType].width;
 			position.width = AppInitializer.carSpecs[carType].length;

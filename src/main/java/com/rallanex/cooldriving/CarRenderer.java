@@ -113,9 +113,9 @@ public class CarRenderer {
 
     public void renderCameraView(GameWorld world, float offset) {
         GL10 gl = graphics.getGL();
-        // The x term (4.8 minus the cosine part) changes sign with mirrored, which reflects the
+        // The x term (4.8 minus the cosine part) changes sign with rightDriver, which reflects the
         // eye about x = 1960. z moves by backdrop.offset times the sine of offset.
-        backdrop.position().x = (DrDrivingActivity.gameState.mirrored ? 1 : -1) * (4.8f - backdrop.offset * (float) Math.cos(offset)) + 1960;
+        backdrop.position().x = (DrDrivingActivity.gameState.rightDriver ? 1 : -1) * (4.8f - backdrop.offset * (float) Math.cos(offset)) + 1960;
         backdrop.orientation().x = world.playerCar.x;
         backdrop.position().z = 1984 - backdrop.offset * (float) Math.sin(offset);
         backdrop.orientation().z = world.playerCar.z;
@@ -158,7 +158,7 @@ public class CarRenderer {
             tangent.set(world.playerCar.x - world.playerCar.prevX, world.playerCar.z - world.playerCar.prevZ);
             tangent.rotate(90);
 
-            if (!DrDrivingActivity.gameState.mirrored) {
+            if (!DrDrivingActivity.gameState.rightDriver) {
                 mirror.position().x -= tangent.x * 0.12f;
                 mirror.position().z -= tangent.y * 0.12f;
                 mirror.orientation().x -= tangent.x * 0.08f;
@@ -290,7 +290,7 @@ public class CarRenderer {
         if ((world.gapA < 30 && world.gapB < 30) || (world.gapC < 30 && world.gapD < 30)) {
             arrow = world.playerCar.heading;
         } else {
-            arrow = world.compass.angle()*90;
+            arrow = world.compass.index()*90;
         }
         int blockA = offset - grid;
         int blockB = offsetB - grid;
@@ -336,7 +336,7 @@ public class CarRenderer {
             else
                 Assets.envTextures[5].bind();
             int model = 4;
-            if (DrDrivingActivity.gameState.mirrored) model = 5;
+            if (DrDrivingActivity.gameState.rightDriver) model = 5;
             Assets.envModels[model].begin();
 
 
@@ -372,7 +372,7 @@ public class CarRenderer {
                         // 0, i=1 turns 180, i=2 turns 90, i=3 turns 270. Mirrored mode adds
                         // another 180.
                         int turn = (i / 2) * 90 + (i % 2) * 180;
-                        gl.glRotatef(turn + ((DrDrivingActivity.gameState.mirrored) ? 180 : 0), 0, 1, 0);
+                        gl.glRotatef(turn + ((DrDrivingActivity.gameState.rightDriver) ? 180 : 0), 0, 1, 0);
                         Assets.envModels[model].draw();
 
                         gl.glPopMatrix();
@@ -441,9 +441,9 @@ public class CarRenderer {
 
             Assets.envModels[model].begin();
             gl.glPushMatrix();
-            gl.glTranslatef(world.cop.path.point.x, 0, world.cop.path.point.y);
-            // Below the path limit the model is turned a quarter turn.
-            if (world.cop.path.speed < world.cop.path.limit) {
+            gl.glTranslatef(world.cop.bounds.center.x, 0, world.cop.bounds.center.y);
+            // A box narrower in x than in z turns the model a quarter turn.
+            if (world.cop.bounds.width < world.cop.bounds.height) {
                 gl.glRotatef(90, 0, 1, 0);
             }
             Assets.envModels[model].draw();
@@ -457,8 +457,8 @@ public class CarRenderer {
 
             Assets.envModels[2].begin();
             gl.glPushMatrix();
-            gl.glTranslatef(world.rival.path.point.x, 0, world.rival.path.point.y);
-            if (world.rival.path.speed < world.rival.path.limit) {
+            gl.glTranslatef(world.rival.bounds.center.x, 0, world.rival.bounds.center.y);
+            if (world.rival.bounds.width < world.rival.bounds.height) {
                 gl.glRotatef(90, 0, 1, 0);
             }
             Assets.envModels[2].draw();
@@ -473,26 +473,26 @@ public class CarRenderer {
 
         for (Obstacle group : world.obstacles) {
             if (group == null || !group.active) continue;
-            // Below the limit, the pair is split along x and turned a quarter turn; otherwise it
-            // is split along z. The two copies are always 10 apart.
-            boolean isClean = group.path.speed < group.path.limit;
+            // A box narrower in x than in z splits the pair along x and turns it a quarter turn;
+            // otherwise it is split along z. The two copies are always 10 apart.
+            boolean isClean = group.bounds.width < group.bounds.height;
 
             gl.glPushMatrix();
             if (isClean) {
-                gl.glTranslatef(group.path.point.x - 5, 0, group.path.point.y);
+                gl.glTranslatef(group.bounds.center.x - 5, 0, group.bounds.center.y);
                 gl.glRotatef(90, 0, 1, 0);
             } else {
-                gl.glTranslatef(group.path.point.x, 0, group.path.point.y - 5);
+                gl.glTranslatef(group.bounds.center.x, 0, group.bounds.center.y - 5);
             }
             Assets.envModels[1].draw();
 
             gl.glPopMatrix();
             gl.glPushMatrix();
             if (isClean) {
-                gl.glTranslatef(group.path.point.x + 5, 0, group.path.point.y);
+                gl.glTranslatef(group.bounds.center.x + 5, 0, group.bounds.center.y);
                 gl.glRotatef(90, 0, 1, 0);
             } else {
-                gl.glTranslatef(group.path.point.x, 0, group.path.point.y + 5);
+                gl.glTranslatef(group.bounds.center.x, 0, group.bounds.center.y + 5);
             }
             Assets.envModels[1].draw();
 
@@ -536,7 +536,7 @@ public class CarRenderer {
                     if (car.carType != i || !car.active) continue;
 
                     gl.glPushMatrix();
-                    gl.glTranslatef(car.position.point.x, 0, car.position.point.y);
+                    gl.glTranslatef(car.position.center.x, 0, car.position.center.y);
                     gl.glRotatef(180 - car.heading, 0.0f, 1.0f, 0.0f);
                     Assets.carModels[car.carType].draw();
 
@@ -583,7 +583,7 @@ public class CarRenderer {
                     Assets.lightModels[tid].begin();
 
                     gl.glPushMatrix();
-                    gl.glTranslatef(car.position.point.x, 0, car.position.point.y);
+                    gl.glTranslatef(car.position.center.x, 0, car.position.center.y);
                     gl.glRotatef(180 - car.heading, 0.0f, 1.0f, 0.0f);
                     Assets.lightModels[tid].draw();
 
@@ -627,12 +627,12 @@ public class CarRenderer {
             if (!car.active) {
                 continue;
             }
-            if (SaveData.debugMode && Math.abs(car.position.point.x + car.position.point.y - eyeOffset) > 50) {
+            if (SaveData.debugMode && Math.abs(car.position.center.x + car.position.center.y - eyeOffset) > 50) {
                 continue;
             }
 
             gl.glPushMatrix();
-            gl.glTranslatef(car.position.point.x, car.friction, car.position.point.y);
+            gl.glTranslatef(car.position.center.x, car.friction, car.position.center.y);
             gl.glRotatef(180 - car.heading, 0.0f, 1.0f, 0.0f);
             gl.glTranslatef(0, 0, car.acceleration);
             gl.glRotatef(car.rotation, 1.0f, 0.0f, 0.0f);
@@ -642,7 +642,7 @@ public class CarRenderer {
             gl.glPopMatrix();
 
             gl.glPushMatrix();
-            gl.glTranslatef(car.position.point.x, car.friction, car.position.point.y);
+            gl.glTranslatef(car.position.center.x, car.friction, car.position.center.y);
             gl.glRotatef(180 - car.heading, 0.0f, 1.0f, 0.0f);
             gl.glTranslatef(0, 0, -car.braking);
             gl.glRotatef(car.rotation, 1.0f, 0.0f, 0.0f);
@@ -746,7 +746,7 @@ public class CarRenderer {
             Assets.envModels[model].begin();
 
             gl.glPushMatrix();
-            gl.glTranslatef(world.frontLights.path.point.x, 0, world.frontLights.path.point.y - 0.8f);
+            gl.glTranslatef(world.frontLights.bounds.center.x, 0, world.frontLights.bounds.center.y - 0.8f);
             Assets.envModels[model].draw();
 
             gl.glPopMatrix();
@@ -757,7 +757,7 @@ public class CarRenderer {
             model = (((int) (offset + 0.5f)) % 2 == 0) ? 11 : 10;
             Assets.envModels[model].begin();
             gl.glPushMatrix();
-            gl.glTranslatef(world.frontLights.path.point.x, 0, world.frontLights.path.point.y + 0.8f);
+            gl.glTranslatef(world.frontLights.bounds.center.x, 0, world.frontLights.bounds.center.y + 0.8f);
             gl.glRotatef(180, 0, 1, 0);
             Assets.envModels[model].draw();
 
@@ -770,13 +770,13 @@ public class CarRenderer {
             int model = (((int) (offset + 0.5f)) % 2 == 0) ? 15 : 14;
             Assets.envModels[model].begin();
             gl.glPushMatrix();
-            // Above the limit, the pair is placed along x and turned 270 and 90; at or below it,
+            // A box wider in x than in z places the pair along x, turned 270 and 90; otherwise
             // the pair is placed along z. The other objects test the opposite way, with <.
-            if (world.rearLights.path.speed > world.rearLights.path.limit) {
-                gl.glTranslatef(world.rearLights.path.point.x + 0.8f, 0, world.rearLights.path.point.y);
+            if (world.rearLights.bounds.width > world.rearLights.bounds.height) {
+                gl.glTranslatef(world.rearLights.bounds.center.x + 0.8f, 0, world.rearLights.bounds.center.y);
                 gl.glRotatef(270, 0, 1, 0);
             } else {
-                gl.glTranslatef(world.rearLights.path.point.x, 0, world.rearLights.path.point.y - 0.8f);
+                gl.glTranslatef(world.rearLights.bounds.center.x, 0, world.rearLights.bounds.center.y - 0.8f);
             }
             Assets.envModels[model].draw();
 
@@ -789,11 +789,11 @@ public class CarRenderer {
 
 
             gl.glPushMatrix();
-            if (world.rearLights.path.speed > world.rearLights.path.limit) {
-                gl.glTranslatef(world.rearLights.path.point.x - 0.8f, 0, world.rearLights.path.point.y);
+            if (world.rearLights.bounds.width > world.rearLights.bounds.height) {
+                gl.glTranslatef(world.rearLights.bounds.center.x - 0.8f, 0, world.rearLights.bounds.center.y);
                 gl.glRotatef(90, 0, 1, 0);
             } else {
-                gl.glTranslatef(world.rearLights.path.point.x, 0, world.rearLights.path.point.y + 0.8f);
+                gl.glTranslatef(world.rearLights.bounds.center.x, 0, world.rearLights.bounds.center.y + 0.8f);
                 gl.glRotatef(180, 0, 1, 0);
             }
             Assets.envModels[model].draw();

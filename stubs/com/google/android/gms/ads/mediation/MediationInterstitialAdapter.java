@@ -1,0 +1,7 @@
+package com.google.android.gms.ads.mediation;
+
+/**
+ * Stand-in for the mobile ads service's interstitial adapter type (the ad service is not rebuilt).
+ */
+public interface MediationInterstitialAdapter {
+}
