@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -42,16 +43,19 @@ public class AppRun {
 
         print("options menu: private match, room 123");
         shadowOf(activity).clickMenuItem(DrDrivingActivity.MENU_PRIVATE_MATCH);
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("123");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        activity.onDrawFrame(driver.device.gl);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 30; i++) {
+            driver.frameWithoutUiTasks();
+        }
         report();
-        frames(3);
-        print("the room has connected; the finger goes down and stays");
+        print("the room connects; the finger goes down and stays");
+        frames(1);
         driver.touch(MotionEvent.ACTION_DOWN, 400, 300);
-        frames(60);
-        frames(30);
+        frames(90);
         print("taps on the top right corner: camera 4, with the mirrors");
         for (int i = 0; i < 4; i++) {
             driver.touch(MotionEvent.ACTION_DOWN, 790, 10);
@@ -64,7 +68,7 @@ public class AppRun {
         for (int frame = 0; frame < 1800 && activity.game.state != GameScreen.END; frame++) {
             float ahead = (world.cop.bounds.center.x - world.playerCar.x) * world.heading.dx
                     + (world.cop.bounds.center.y - world.playerCar.z) * world.heading.dy;
-            if (world.playerCar.lit == false && ahead <= world.playerCar.speed * world.playerCar.speed / (2 * GameWorld.BRAKING)) {
+            if (!world.playerCar.lit && ahead <= world.playerCar.speed * world.playerCar.speed / (2 * GameWorld.BRAKING)) {
                 print("the finger lifts " + (int) ahead + " m before the parking box");
                 driver.touch(MotionEvent.ACTION_UP, 400, 300);
             }

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import device.GLDevice;
 
@@ -17,7 +19,8 @@ import device.GLDevice;
  * every 33 ms of the main looper's clock, and touches go to the activity's view.
  */
 class GameDriver {
-    final DrDrivingActivity activity = Robolectric.buildActivity(DrDrivingActivity.class).setup().get();
+    final ActivityController<DrDrivingActivity> controller = Robolectric.buildActivity(DrDrivingActivity.class).setup();
+    final DrDrivingActivity activity = controller.get();
     final GLDevice device = new GLDevice("GL stand-in", "OpenGL ES-CM 1.1", "GL_OES_vertex_buffer_object");
 
     GameDriver() {
@@ -27,6 +30,14 @@ class GameDriver {
 
     void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+        activity.onDrawFrame(device.gl);
+    }
+
+    /**
+     * A frame while the UI thread is busy: the clock moves on, but nothing posted to it runs.
+     */
+    void frameWithoutUiTasks() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(33));
         activity.onDrawFrame(device.gl);
     }
 

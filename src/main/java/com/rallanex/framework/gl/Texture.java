@@ -17,14 +17,12 @@ import com.rallanex.framework.impl.GLGraphics;
  */
 public class Texture {
     final GLGraphics glGraphics;
-    public final String fileName;
     public final int width;
     public final int height;
     int textureId;
 
     public Texture(GLGame game, String fileName) {
         this.glGraphics = game.getGLGraphics();
-        this.fileName = fileName;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the games service's client (sign-in is not rebuilt): connect signs in at once and
- * tells the connection callbacks.
+ * tells the connection callbacks. The player is the one of the running app.
  */
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
@@ -14,11 +14,13 @@ public class GoogleApiClient {
 
     private ConnectionCallbacks callbacks;
     private boolean connected = false;
+    public Context application;
 
     public static class Builder {
         private final GoogleApiClient client = new GoogleApiClient();
 
         public Builder(Context context) {
+            client.application = context.getApplicationContext();
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {

@@ -2,6 +2,7 @@ package com.google.android.gms.games.snapshot;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -10,7 +11,7 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * Stand-in for the games service's cloud save (not rebuilt): saved games are kept in memory by
- * name for as long as the process runs, so what was committed can be opened again.
+ * name for as long as the app runs, so what was committed can be opened again.
  */
 public class Snapshots {
     public interface OpenSnapshotResult extends Result {
@@ -18,10 +19,17 @@ public class Snapshots {
     }
 
     private static final int NOT_FOUND = 1;
-    private static final Map<String, byte[]> committed = new HashMap<String, byte[]>();
+    private static final Map<Object, Map<String, byte[]>> saved = new WeakHashMap<Object, Map<String, byte[]>>();
+
+    private static Map<String, byte[]> committed(GoogleApiClient client) {
+        if (!saved.containsKey(client.application)) {
+            saved.put(client.application, new HashMap<String, byte[]>());
+        }
+        return saved.get(client.application);
+    }
 
     public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String name, boolean createIfNotFound) {
-        byte[] bytes = committed.get(name);
+        byte[] bytes = committed(client).get(name);
         Snapshot snapshot = null;
         if (client.isConnected() && (bytes != null || createIfNotFound)) {
             snapshot = new Snapshot(name, bytes != null ? bytes : new byte[0]);
@@ -42,6 +50,6 @@ public class Snapshots {
     }
 
     public void commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change) {
-        committed.put(snapshot.name, snapshot.getSnapshotContents().readFully());
+        committed(client).put(snapshot.name, snapshot.getSnapshotContents().readFully());
     }
 }
