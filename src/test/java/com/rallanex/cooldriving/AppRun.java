@@ -66,10 +66,8 @@ public class AppRun {
         driver.touch(MotionEvent.ACTION_DOWN, 400, 300);
         GameWorld world = activity.game.world;
         for (int frame = 0; frame < 1800 && activity.game.state != GameScreen.END; frame++) {
-            float ahead = (world.cop.bounds.center.x - world.playerCar.x) * world.heading.dx
-                    + (world.cop.bounds.center.y - world.playerCar.z) * world.heading.dy;
-            if (!world.playerCar.lit && ahead <= world.playerCar.speed * world.playerCar.speed / (2 * GameWorld.BRAKING)) {
-                print("the finger lifts " + (int) ahead + " m before the parking box");
+            if (!world.playerCar.lit && GameDriver.timeToBrake(world)) {
+                print("the finger lifts " + (int) GameDriver.toParkingBox(world) + " m before the parking box");
                 driver.touch(MotionEvent.ACTION_UP, 400, 300);
             }
             driver.frame();

@@ -72,15 +72,24 @@ class GameDriver {
         world.random.setSeed(2);
         boolean holding = true;
         for (int i = 0; i < 1800 && activity.game.state != GameScreen.END; i++) {
-            float ahead = (world.cop.bounds.center.x - world.playerCar.x) * world.heading.dx
-                    + (world.cop.bounds.center.y - world.playerCar.z) * world.heading.dy;
-            float speed = world.playerCar.speed;
-            if (holding && activity.game.state == GameScreen.DRIVING && ahead <= speed * speed / (2 * GameWorld.BRAKING)) {
+            if (holding && activity.game.state == GameScreen.DRIVING && timeToBrake(world)) {
                 touch(MotionEvent.ACTION_UP, 400, 300);
                 holding = false;
             }
             frame();
         }
         return world;
+    }
+
+    /** How far ahead of the player's car the parking box lies. */
+    static float toParkingBox(GameWorld world) {
+        return (world.cop.bounds.center.x - world.playerCar.x) * world.heading.dx
+                + (world.cop.bounds.center.y - world.playerCar.z) * world.heading.dy;
+    }
+
+    /** True once braking from the car's speed would stop it at the parking box. */
+    static boolean timeToBrake(GameWorld world) {
+        float speed = world.playerCar.speed;
+        return toParkingBox(world) <= speed * speed / (2 * GameWorld.BRAKING);
     }
 }
