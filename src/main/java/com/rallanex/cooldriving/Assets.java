@@ -844,7 +844,7 @@ public class Assets {
 
     public static void stopMusic(final Music music) {
         if (null != music) {
-            music.play();
+            music.pause();
         }
     }
 

@@ -421,7 +421,7 @@ public class CarRenderer {
         Assets.envTextures[14].bind();
         for (int j = blockA; j <= blockC; j++) {
             for (int k = blockB; k <= blockD; k++) {
-                if ((j + k) % 2 == 1) {
+                if ((j + k) % 2 != 0) {
                     gl.glPushMatrix();
                     gl.glTranslatef(j * 140, 0, k * 140);
                     Assets.envModels[18].draw();

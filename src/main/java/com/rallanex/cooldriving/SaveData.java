@@ -242,13 +242,13 @@ public class SaveData {
         	this.reversiRewarded = jsonObject.getBoolean("bReversiRewarded");
         	this.gomokuRewarded = jsonObject.getBoolean("bGomokuRewarded");
         	this.chessRewarded = jsonObject.getBoolean("bChessRewarded");
-        	if(this.records[6] > 12000) this.records[6] = 12000;
         	this.computerRewarded = jsonObject.getBoolean("bComputerRewarded");
         	// Reads the remaining records, from 6 up to records.length (9).
         	for (int i = 6; i < this.records.length; i++) {
         		this.records[i] = jsonObject.getInt("iRecord" + i);
         		this.missionClear[i] = jsonObject.getInt("iMissionClear" + i);
         	}
+        	if(this.records[6] > 12000) this.records[6] = 12000;
         	this.checkersRewarded = jsonObject.getBoolean("bCheckersRewarded");
         	this.shogiRewarded = jsonObject.getBoolean("bShogiRewarded");
         	this.rocketRewarded = jsonObject.getBoolean("bRocketRewarded");

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -15,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.rallanex.cooldriving.data.CarStats;
+import com.rallanex.framework.Music;
 import com.rallanex.framework.gl.Model;
 import com.rallanex.framework.gl.Model3D;
 import com.rallanex.framework.gl.ModelLoader;
@@ -111,6 +119,38 @@ public class RulesTest {
         assertTrue(frustum[0] < frustum[1]);
         new Model3D(30, -1.5f, 4, 210, 0, 0, 800, 480, 0, -6, 0).apply(gl);
         assertTrue(frustum[0] > frustum[1]);
+    }
+
+    @Test
+    public void theGroundTilesOnBothSidesOfTheOriginAreDrawnAlike() {
+        GameDriver driver = new GameDriver();
+        driver.load();
+        final List<String> translations = new ArrayList<String>();
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] { GL11.class }, (proxy, method, args) -> {
+            if (method.getName().equals("glTranslatef")) {
+                translations.add(args[0] + " " + args[2]);
+            }
+            return driver.device.invoke(proxy, method, args);
+        });
+        driver.activity.onSurfaceChanged(gl, 800, 480);
+        GameWorld world = new GameWorld();
+        world.playerCar.laneX = 0;
+        world.playerCar.laneZ = 0;
+        CarRenderer renderer = driver.activity.game.renderer;
+        renderer.renderScene(renderer.chaseModel, world, 1);
+        assertEquals(Collections.frequency(translations, "140.0 0.0"), Collections.frequency(translations, "-140.0 0.0"));
+    }
+
+    @Test
+    public void stopMusicSilencesAPlayingTrack() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DrDrivingActivity activity = Robolectric.buildActivity(DrDrivingActivity.class).setup().get();
+        Music music = activity.getAudio().newMusic("sounds/newlife.mp3");
+        music.play();
+        Assets.stopMusic(music);
+        Field player = Music.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertFalse(((MediaPlayer) player.get(music)).isPlaying());
     }
 
     private static DrDrivingActivity activityOn(GLDevice device, int width, int height) {
