@@ -2,7 +2,7 @@ package com.rallanex.cooldriving;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
+class DialogCancelListener implements DialogInterface.OnClickListener {
     final DrDrivingActivity activity;
 
     DialogCancelListener(DrDrivingActivity owner) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-class NameEntryOkListener implements android.content.DialogInterface.OnClickListener {
+class NameEntryOkListener implements DialogInterface.OnClickListener {
     final DrDrivingActivity activity;
     private final EditText input;
 

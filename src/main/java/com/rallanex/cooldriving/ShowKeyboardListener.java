@@ -1,10 +1,11 @@
 package com.rallanex.cooldriving;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class ShowKeyboardListener implements android.content.DialogInterface.OnShowListener {
+class ShowKeyboardListener implements DialogInterface.OnShowListener {
     final DrDrivingActivity activity;
     private final EditText input;
 
@@ -16,6 +17,6 @@ class ShowKeyboardListener implements android.content.DialogInterface.OnShowList
 
     @Override
     public void onShow(DialogInterface dialog) {
-        ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(input, 1);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
     }
 }
