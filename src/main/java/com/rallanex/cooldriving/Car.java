@@ -13,8 +13,8 @@ public class Car {
 	public boolean active = false;
 
 	public float rotation = 0;
-	public float turnRate = 100;
-	public float friction = 0.375f;
+	public float spinRate = 100;
+	public float wheelRadius = 0.375f;
 	public float maxSpeed = 12;
 	public int carType;
 	public int playerId = -1;
@@ -29,9 +29,9 @@ public class Car {
 	public final Box bounds = new Box();
 	public int modelIndex;
 	public int heading;
-	public float acceleration;
-	public float braking;
-	public float weight;
+	public float frontOffset;
+	public float rearOffset;
+	public float widthScale;
 
 	public Car() {
 		super();
@@ -95,7 +95,7 @@ public class Car {
 
 		position.center.x += velocity.x * delta;
 		position.center.y += velocity.y * delta;
-		rotation += Math.abs(velocity.x + velocity.y) * delta * turnRate;
+		rotation += Math.abs(velocity.x + velocity.y) * delta * spinRate;
 		if (rotation > 360) rotation -= 360;
 
 	}
@@ -107,12 +107,12 @@ public class Car {
 		laneIndex = lane;
 		int heading = dir.index();
 		carType = carIndex;
-		friction = AppInitializer.carSpecs[carType].height;
-		acceleration = AppInitializer.carSpecs[carType].frontOffset;
-		braking = AppInitializer.carSpecs[carType].rearOffset;
-		weight = AppInitializer.carSpecs[carType].width;
+		wheelRadius = AppInitializer.carSpecs[carType].wheelRadius;
+		frontOffset = AppInitializer.carSpecs[carType].frontOffset;
+		rearOffset = AppInitializer.carSpecs[carType].rearOffset;
+		widthScale = AppInitializer.carSpecs[carType].width;
 		rotation = 0;
-		turnRate = 50.0f / friction;
+		spinRate = 50.0f / wheelRadius;
 		position.center.x = x * 140 + dir.dx * offset;
 		position.center.y = y * 140 + dir.dy * offset;
 		force.x = dir.dx * ((float)forceSpeed / 3.6f);

@@ -89,19 +89,19 @@ public class CarRenderer {
 
         gl.glPushMatrix();
         gl.glRotatef(330, 0, 1, 0);
-        CarSpec car = AppInitializer.carSpecs[id];
+        CarSpec spec = AppInitializer.carSpecs[id];
 
         // The front wheel sits at frontOffset and the rear one at -rearOffset along the rotated
-        // axis. Both are scaled by width and height.
-        gl.glTranslatef(0, car.height, car.frontOffset);
-        gl.glScalef(car.width, car.height, car.height);
+        // axis. Both are scaled by width and wheelRadius.
+        gl.glTranslatef(0, spec.wheelRadius, spec.frontOffset);
+        gl.glScalef(spec.width, spec.wheelRadius, spec.wheelRadius);
         Assets.envModels[7].draw();
 
         gl.glPopMatrix();
         gl.glPushMatrix();
         gl.glRotatef(330, 0, 1, 0);
-        gl.glTranslatef(0, car.height, -car.rearOffset);
-        gl.glScalef(car.width, car.height, car.height);
+        gl.glTranslatef(0, spec.wheelRadius, -spec.rearOffset);
+        gl.glScalef(spec.width, spec.wheelRadius, spec.wheelRadius);
         Assets.envModels[7].draw();
 
         gl.glPopMatrix();
@@ -632,21 +632,21 @@ public class CarRenderer {
             }
 
             gl.glPushMatrix();
-            gl.glTranslatef(car.position.center.x, car.friction, car.position.center.y);
+            gl.glTranslatef(car.position.center.x, car.wheelRadius, car.position.center.y);
             gl.glRotatef(180 - car.heading, 0.0f, 1.0f, 0.0f);
-            gl.glTranslatef(0, 0, car.acceleration);
+            gl.glTranslatef(0, 0, car.frontOffset);
             gl.glRotatef(car.rotation, 1.0f, 0.0f, 0.0f);
-            gl.glScalef(car.weight, car.friction, car.friction);
+            gl.glScalef(car.widthScale, car.wheelRadius, car.wheelRadius);
             Assets.envModels[7].draw();
 
             gl.glPopMatrix();
 
             gl.glPushMatrix();
-            gl.glTranslatef(car.position.center.x, car.friction, car.position.center.y);
+            gl.glTranslatef(car.position.center.x, car.wheelRadius, car.position.center.y);
             gl.glRotatef(180 - car.heading, 0.0f, 1.0f, 0.0f);
-            gl.glTranslatef(0, 0, -car.braking);
+            gl.glTranslatef(0, 0, -car.rearOffset);
             gl.glRotatef(car.rotation, 1.0f, 0.0f, 0.0f);
-            gl.glScalef(car.weight, car.friction, car.friction);
+            gl.glScalef(car.widthScale, car.wheelRadius, car.wheelRadius);
             Assets.envModels[7].draw();
 
             gl.glPopMatrix();

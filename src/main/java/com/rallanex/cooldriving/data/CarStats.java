@@ -30,7 +30,7 @@ public class CarStats {
         textureIndex = model;
         width = spec.width;
         length = spec.length;
-        wheelRadius = spec.height;
+        wheelRadius = spec.wheelRadius;
         frontOffset = spec.frontOffset;
         rearOffset = spec.rearOffset;
         widthScale = spec.width;
