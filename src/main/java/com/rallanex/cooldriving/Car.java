@@ -19,7 +19,7 @@ public class Car {
 	public int carType;
 	public int playerId = -1;
 	public int laneIndex;
-	public boolean drifting;
+	public boolean braking;
 	public static int totalCars = 0;
 
 	public final Vector2 force = new Vector2();
@@ -39,9 +39,9 @@ public class Car {
 		velocity.set(0, 0);
 	}
 	
-	private void applyFriction(float delta)
+	private void brake(float delta)
 	{
-		drifting = true;
+		braking = true;
 		velocity.x -= direction.x * 7 * delta;
 		velocity.y -= direction.y * 7 * delta;
 		if (Math.abs(velocity.x) < 1) velocity.x = 0;
@@ -76,7 +76,7 @@ public class Car {
 	public void update(float delta, CarStats stats, Obstacle[] obstacles, Car[] cars)
 	{
 		if (!active) return;
-		drifting = false;
+		braking = false;
 		if (maxSpeed < 1) {
 			return;
 		}
@@ -90,7 +90,7 @@ public class Car {
 			if (velocity.y > maxSpeed) velocity.y = maxSpeed;
 			if (velocity.y < -maxSpeed) velocity.y = -maxSpeed;
 		} else {
-			applyFriction(delta);
+			brake(delta);
 		}
 
 		position.center.x += velocity.x * delta;
@@ -123,7 +123,7 @@ public class Car {
 		direction.y = dir.dy;
 		this.heading = heading * 90;
 		modelIndex = carType;
-		drifting = false;
+		braking = false;
 		if (dir.dx != 0)
 		{
 			position.height = AppInitializer.carSpecs[carType].width;

@@ -561,7 +561,7 @@ public class CarRenderer {
         gl.glPopMatrix();
         Assets.carModels[type].end();
 
-        // Texture 9 stays bound for the player's light and for every drifting car's light below.
+        // Texture 9 stays bound for the player's light and for every braking car's light below.
         Assets.envTextures[9].bind();
 
         if (player.lit) {
@@ -575,10 +575,10 @@ public class CarRenderer {
             Assets.lightModels[type].end();
         }
 
-        // Lights are drawn for drifting cars, with lightModels indexed by carType.
+        // Lights are drawn for braking cars, with lightModels indexed by carType.
         for (Car car : world.cars) {
             if (car.active) {
-                if (car.drifting) {
+                if (car.braking) {
                     int tid = car.carType;
                     Assets.lightModels[tid].begin();
 
