@@ -103,7 +103,7 @@ public class Car {
 	public void spawn(int playerIndex, int carIndex, int x, int y, Direction dir, float offset, int lane, int forceSpeed, int currentSpeed, int speed) {
 		active = true;
 		playerId = playerIndex;
-		maxSpeed = (float)speed / 3.6f;
+		maxSpeed = speed / 3.6f;
 		laneIndex = lane;
 		int heading = dir.index();
 		carType = carIndex;
@@ -113,12 +113,12 @@ public class Car {
 		widthScale = AppInitializer.carSpecs[carType].width;
 		rotation = 0;
 		spinRate = 50.0f / wheelRadius;
-		position.center.x = x * 140 + dir.dx * offset;
-		position.center.y = y * 140 + dir.dy * offset;
-		force.x = dir.dx * ((float)forceSpeed / 3.6f);
-		force.y = dir.dy * ((float)forceSpeed / 3.6f);
-		velocity.x = dir.dx * ((float)currentSpeed / 3.6f);
-		velocity.y = dir.dy * ((float)currentSpeed / 3.6f);
+		position.center.x = x * GameWorld.CROSSING + dir.dx * offset;
+		position.center.y = y * GameWorld.CROSSING + dir.dy * offset;
+		force.x = dir.dx * (forceSpeed / 3.6f);
+		force.y = dir.dy * (forceSpeed / 3.6f);
+		velocity.x = dir.dx * (currentSpeed / 3.6f);
+		velocity.y = dir.dy * (currentSpeed / 3.6f);
 		direction.x = dir.dx;
 		direction.y = dir.dy;
 		this.heading = heading * 90;

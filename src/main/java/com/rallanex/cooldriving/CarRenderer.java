@@ -367,7 +367,7 @@ public class CarRenderer {
                 for (j = blockA; j <= blockC; j++) {
                     for (int k = blockB; k <= blockD; k++) {
                         gl.glPushMatrix();
-                        gl.glTranslatef(j * 140 + x, 0, k * 140 + z);
+                        gl.glTranslatef(j * GameWorld.CROSSING + x, 0, k * GameWorld.CROSSING + z);
                         // The two placements on the same side of a tile face 180 apart: i=0 turns
                         // 0, i=1 turns 180, i=2 turns 90, i=3 turns 270. Mirrored mode adds
                         // another 180.
@@ -391,7 +391,7 @@ public class CarRenderer {
         for (int j = blockA; j <= blockC; j++) {
             for (int k = blockB; k <= blockD; k++) {
                 gl.glPushMatrix();
-                gl.glTranslatef(j * 140, 0, k * 140);
+                gl.glTranslatef(j * GameWorld.CROSSING, 0, k * GameWorld.CROSSING);
                 Assets.envModels[0].draw();
 
                 gl.glPopMatrix();
@@ -409,7 +409,7 @@ public class CarRenderer {
                 // single begin/end wraps them.
                 if ((j + k) % 2 == 0) {
                     gl.glPushMatrix();
-                    gl.glTranslatef(j * 140, 0, k * 140);
+                    gl.glTranslatef(j * GameWorld.CROSSING, 0, k * GameWorld.CROSSING);
                     Assets.envModels[18].draw();
 
                     gl.glPopMatrix();
@@ -423,7 +423,7 @@ public class CarRenderer {
             for (int k = blockB; k <= blockD; k++) {
                 if ((j + k) % 2 != 0) {
                     gl.glPushMatrix();
-                    gl.glTranslatef(j * 140, 0, k * 140);
+                    gl.glTranslatef(j * GameWorld.CROSSING, 0, k * GameWorld.CROSSING);
                     Assets.envModels[18].draw();
 
                     gl.glPopMatrix();
@@ -659,7 +659,7 @@ public class CarRenderer {
         for (int j = blockA; j <= blockC; j++) {
             for (int k = blockB; k <= blockD; k++) {
                 gl.glPushMatrix();
-                gl.glTranslatef(j * 140, 0, k * 140);
+                gl.glTranslatef(j * GameWorld.CROSSING, 0, k * GameWorld.CROSSING);
                 Assets.envModels[19].draw();
 
                 gl.glPopMatrix();
