@@ -19,7 +19,7 @@ public class CarRenderer {
 
     Model3D chaseModel;
     Model3D shadowModel;
-    Model3D leftMirror, rightMirror;
+    Model3D previewCamera, opponentCamera;
 
     Model3D backdrop;
     Model3D rearWindow;
@@ -53,18 +53,18 @@ public class CarRenderer {
         rightWheel = new Model3D(30, -1.5f, 0.1f, 210, w * 22 / 32, h - w * 3 / 32, w * 3 / 32, w / 16, 0, -6, 0);
 
         backdrop = new Model3D(36, (float) w / h, 2, 210, 0, 0, w, h, 3, 0.5f, 10);
-        leftMirror = new Model3D(15, 1.6f, 4, 25, w / 2, h / 2 - w * 4 / 64, w / 2, w * 5 / 16, 8, 0.8f, 0);
-        rightMirror = new Model3D(13, 1.6f, 4, 25, 0, 0, w, w * 5 / 8, 8, 0.8f, 0);
+        previewCamera = new Model3D(15, 1.6f, 4, 25, w / 2, h / 2 - w * 4 / 64, w / 2, w * 5 / 16, 8, 0.8f, 0);
+        opponentCamera = new Model3D(13, 1.6f, 4, 25, 0, 0, w, w * 5 / 8, 8, 0.8f, 0);
 
-        leftMirror.position().set(0, 3, 18);
-        leftMirror.orientation().set(0, 0.8f, 0);
-        rightMirror.position().set(0, 5, 22);
-        rightMirror.orientation().set(0, 1.5f, 0);
+        previewCamera.position().set(0, 3, 18);
+        previewCamera.orientation().set(0, 0.8f, 0);
+        opponentCamera.position().set(0, 5, 22);
+        opponentCamera.orientation().set(0, 1.5f, 0);
     }
 
     public void renderOpponent(int id) {
         GL10 gl = graphics.getGL();
-        rightMirror.apply(gl);
+        opponentCamera.apply(gl);
         gl.glEnable(GL10.GL_DEPTH_TEST);
         gl.glEnable(GL10.GL_CULL_FACE);
 
