@@ -23,8 +23,8 @@ public class CarRenderer {
 
     Model3D backdrop;
     Model3D rearWindow;
-    Model3D leftWheel;
-    Model3D rightWheel;
+    Model3D leftMirror;
+    Model3D rightMirror;
     Model3D[] models;
 
     Vector2 tangent;
@@ -49,8 +49,8 @@ public class CarRenderer {
         // Integer arguments multiply before they divide. With w 800, w*11/32 is 275, w*5/16 is 250
         // and w/8 is 100.
         rearWindow = new Model3D(15, -2.5f, 4, 210, w * 11 / 32, h - w * 3 / 32, w * 5 / 16, w / 8, 0, -6, 0);
-        leftWheel = new Model3D(30, -1.5f, 0.1f, 210, w * 7 / 32, h - w * 3 / 32, w * 3 / 32, w / 16, 0, -6, 0);
-        rightWheel = new Model3D(30, -1.5f, 0.1f, 210, w * 22 / 32, h - w * 3 / 32, w * 3 / 32, w / 16, 0, -6, 0);
+        leftMirror = new Model3D(30, -1.5f, 0.1f, 210, w * 7 / 32, h - w * 3 / 32, w * 3 / 32, w / 16, 0, -6, 0);
+        rightMirror = new Model3D(30, -1.5f, 0.1f, 210, w * 22 / 32, h - w * 3 / 32, w * 3 / 32, w / 16, 0, -6, 0);
 
         backdrop = new Model3D(36, (float) w / h, 2, 210, 0, 0, w, h, 3, 0.5f, 10);
         previewCamera = new Model3D(15, 1.6f, 4, 25, w / 2, h / 2 - w * 4 / 64, w / 2, w * 5 / 16, 8, 0.8f, 0);
@@ -131,27 +131,27 @@ public class CarRenderer {
         gl.glDisable(GL10.GL_CULL_FACE);
     }
 
-    public void renderWheel(GameWorld world, int id) {
+    public void renderDrivingView(GameWorld world, int id) {
         GL10 gl = graphics.getGL();
         // id indexes the five models and must be 0..4. Only id 4 follows the car's recent motion.
-        Model3D mirror = models[id];
+        Model3D camera = models[id];
 
         if (id == 4) {
 
             float distance = world.playerCar.bodyScale;
 
-            mirror.position().y = world.playerCar.height;
-            mirror.orientation().y = world.playerCar.height;
+            camera.position().y = world.playerCar.height;
+            camera.orientation().y = world.playerCar.height;
 
     		// Places the eye ahead along the last frame's motion. distance*x - (distance-1)*prevX
     		// equals x + (distance-1)*(x - prevX), so distance 3, prevX 10 and x 12 put the eye at
     		// 16.
-    		mirror.position().x = distance * world.playerCar.x - (distance - 1) * world.playerCar.prevX;
+    		camera.position().x = distance * world.playerCar.x - (distance - 1) * world.playerCar.prevX;
             // Puts the look-at point 7.5 frame steps ahead of x, since -7.5*prevX + 8.5*x = x +
             // 7.5*(x - prevX). prevX 10 and x 12 give 27.
-            mirror.orientation().x = -7.5f * world.playerCar.prevX - (-7.5f - 1) * world.playerCar.x;
-            mirror.position().z = distance * world.playerCar.z - (distance - 1) * world.playerCar.prevZ;
-            mirror.orientation().z = -7.5f * world.playerCar.prevZ - (-7.5f - 1) * world.playerCar.z;
+            camera.orientation().x = -7.5f * world.playerCar.prevX - (-7.5f - 1) * world.playerCar.x;
+            camera.position().z = distance * world.playerCar.z - (distance - 1) * world.playerCar.prevZ;
+            camera.orientation().z = -7.5f * world.playerCar.prevZ - (-7.5f - 1) * world.playerCar.z;
 
             // The sideways direction comes from this frame's displacement. If the car did not move
             // it is zero, and no lateral shift is applied.
@@ -159,15 +159,15 @@ public class CarRenderer {
             tangent.rotate(90);
 
             if (!DrDrivingActivity.gameState.rightDriver) {
-                mirror.position().x -= tangent.x * 0.12f;
-                mirror.position().z -= tangent.y * 0.12f;
-                mirror.orientation().x -= tangent.x * 0.08f;
-                mirror.orientation().z -= tangent.y * 0.08f;
+                camera.position().x -= tangent.x * 0.12f;
+                camera.position().z -= tangent.y * 0.12f;
+                camera.orientation().x -= tangent.x * 0.08f;
+                camera.orientation().z -= tangent.y * 0.08f;
             } else {
-                mirror.position().x += tangent.x * 0.12f;
-                mirror.position().z += tangent.y * 0.12f;
-                mirror.orientation().x += tangent.x * 0.08f;
-                mirror.orientation().z += tangent.y * 0.08f;
+                camera.position().x += tangent.x * 0.12f;
+                camera.position().z += tangent.y * 0.12f;
+                camera.orientation().x += tangent.x * 0.08f;
+                camera.orientation().z += tangent.y * 0.08f;
             }
         } else {
             float angle;
@@ -177,68 +177,68 @@ public class CarRenderer {
                 angle = world.sway.next(0.09f);
             }
 
-            // The eye sits mirror.offset away from the car in the direction set by angle. Angle 0
+            // The eye sits camera.offset away from the car in the direction set by angle. Angle 0
             // places it at (x, z + offset) and angle 90 at (x - offset, z).
-            mirror.position().x = world.playerCar.x - mirror.offset
+            camera.position().x = world.playerCar.x - camera.offset
                     * (float) Math.sin(Math.toRadians(angle));
-            mirror.orientation().x = world.playerCar.x;
-            mirror.position().z = world.playerCar.z - mirror.offset
+            camera.orientation().x = world.playerCar.x;
+            camera.position().z = world.playerCar.z - camera.offset
                     * (float) -Math.cos(Math.toRadians(angle));
-            mirror.orientation().z = world.playerCar.z;
+            camera.orientation().z = world.playerCar.z;
         }
 
         // Scale comes from tilt, negated and reduced to 0.005 per unit, so tilt.x 100 gives -0.5.
         if (id == 4) {
-            mirror.scale().set(-world.tilt.x * 0.005f,
+            camera.scale().set(-world.tilt.x * 0.005f,
                     1,
                     -world.tilt.y * 0.005f);
         }
 
-        mirror.apply(gl);
+        camera.apply(gl);
         gl.glEnable(GL10.GL_DEPTH_TEST);
         gl.glEnable(GL10.GL_CULL_FACE);
         gl.glFrontFace(GL10.GL_CCW);
 
-        renderScene(mirror, world, 0);
+        renderScene(camera, world, 0);
 
         gl.glDisable(GL10.GL_DEPTH_TEST);
         gl.glDisable(GL10.GL_CULL_FACE);
     }
 
-    public void renderWheels(GameWorld world, boolean isHide, boolean enableLW, boolean enableRW) {
+    public void renderMirrors(GameWorld world, boolean showRearWindow, boolean showLeftMirror, boolean showRightMirror) {
         GL10 gl = graphics.getGL();
-        if (enableLW || enableRW) {
+        if (showLeftMirror || showRightMirror) {
             tangent.set(world.playerCar.x - world.playerCar.prevX, world.playerCar.z - world.playerCar.prevZ);
             tangent.rotate(90);
 
             // The eye sits half a step ahead of x and the target half a step behind prevX, so both
             // side views look backwards. prevX 10 and x 12 put the eye at 13 and the target at 9.
-            leftWheel.position().x = -0.5f * world.playerCar.prevX - (-0.5f - 1) * world.playerCar.x;
-            leftWheel.orientation().x = -0.5f * world.playerCar.x - (-0.5f - 1) * world.playerCar.prevX;
-            leftWheel.position().z = -0.5f * world.playerCar.prevZ - (-0.5f - 1) * world.playerCar.z;
-            leftWheel.orientation().z = -0.5f * world.playerCar.z - (-0.5f - 1) * world.playerCar.prevZ;
-            rightWheel.position().x = -0.5f * world.playerCar.prevX - (-0.5f - 1) * world.playerCar.x;
-            rightWheel.orientation().x = -0.5f * world.playerCar.x - (-0.5f - 1) * world.playerCar.prevX;
-            rightWheel.position().z = -0.5f * world.playerCar.prevZ - (-0.5f - 1) * world.playerCar.z;
-            rightWheel.orientation().z = -0.5f * world.playerCar.z - (-0.5f - 1) * world.playerCar.prevZ;
+            leftMirror.position().x = -0.5f * world.playerCar.prevX - (-0.5f - 1) * world.playerCar.x;
+            leftMirror.orientation().x = -0.5f * world.playerCar.x - (-0.5f - 1) * world.playerCar.prevX;
+            leftMirror.position().z = -0.5f * world.playerCar.prevZ - (-0.5f - 1) * world.playerCar.z;
+            leftMirror.orientation().z = -0.5f * world.playerCar.z - (-0.5f - 1) * world.playerCar.prevZ;
+            rightMirror.position().x = -0.5f * world.playerCar.prevX - (-0.5f - 1) * world.playerCar.x;
+            rightMirror.orientation().x = -0.5f * world.playerCar.x - (-0.5f - 1) * world.playerCar.prevX;
+            rightMirror.position().z = -0.5f * world.playerCar.prevZ - (-0.5f - 1) * world.playerCar.z;
+            rightMirror.orientation().z = -0.5f * world.playerCar.z - (-0.5f - 1) * world.playerCar.prevZ;
 
             // The side shift grows with speed: at topSpeed each view moves 1.42 times the rotated
             // displacement to one side. topSpeed must be nonzero.
             float offset = 1.42f * world.playerCar.speed / world.playerCar.topSpeed;
-            leftWheel.position().x -= tangent.x * offset;
-            leftWheel.position().z -= tangent.y * offset;
-            leftWheel.orientation().x -= tangent.x * offset;
-            leftWheel.orientation().z -= tangent.y * offset;
+            leftMirror.position().x -= tangent.x * offset;
+            leftMirror.position().z -= tangent.y * offset;
+            leftMirror.orientation().x -= tangent.x * offset;
+            leftMirror.orientation().z -= tangent.y * offset;
 
-            rightWheel.position().x += tangent.x * offset;
-            rightWheel.position().z += tangent.y * offset;
-            rightWheel.orientation().x += tangent.x * offset;
-            rightWheel.orientation().z += tangent.y * offset;
+            rightMirror.position().x += tangent.x * offset;
+            rightMirror.position().z += tangent.y * offset;
+            rightMirror.orientation().x += tangent.x * offset;
+            rightMirror.orientation().z += tangent.y * offset;
 
-            leftWheel.position().y = world.playerCar.height - 0.2f;
-            leftWheel.orientation().y = world.playerCar.height - 0.2f;
-            rightWheel.position().y = world.playerCar.height - 0.2f;
-            rightWheel.orientation().y = world.playerCar.height - 0.2f;
+            leftMirror.position().y = world.playerCar.height - 0.2f;
+            leftMirror.orientation().y = world.playerCar.height - 0.2f;
+            rightMirror.position().y = world.playerCar.height - 0.2f;
+            rightMirror.orientation().y = world.playerCar.height - 0.2f;
         }
 
         // Clearing depth lets these inset views draw over whatever depth the earlier view left
@@ -250,15 +250,15 @@ public class CarRenderer {
         // view here. With culling on, changing this hides the opposite side of each mesh.
         gl.glFrontFace(GL10.GL_CW);
 
-        if (enableLW) {
-            leftWheel.apply(gl);
-            renderScene(leftWheel, world, 0);
+        if (showLeftMirror) {
+            leftMirror.apply(gl);
+            renderScene(leftMirror, world, 0);
         }
-        if (enableRW) {
-            rightWheel.apply(gl);
-            renderScene(rightWheel, world, 0);
+        if (showRightMirror) {
+            rightMirror.apply(gl);
+            renderScene(rightMirror, world, 0);
         }
-        if (isHide) {
+        if (showRearWindow) {
             // This is the same backward look with a longer baseline: the eye is at x + 1.5*(x -
             // prevX) and the target at prevX - 1.5*(x - prevX). prevX 10 and x 12 give 15 and 7.
             rearWindow.position().x = -1.5f * world.playerCar.prevX - (-1.5f - 1) * world.playerCar.x;

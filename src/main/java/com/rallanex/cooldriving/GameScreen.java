@@ -134,9 +134,9 @@ public class GameScreen extends Screen {
                 renderer.renderShadow(world, stateTime);
                 break;
             case DRIVING:
-                renderer.renderWheel(world, camera);
+                renderer.renderDrivingView(world, camera);
                 if (camera == 4) {
-                    renderer.renderWheels(world, true, true, true);
+                    renderer.renderMirrors(world, true, true, true);
                 }
                 break;
             case END:
