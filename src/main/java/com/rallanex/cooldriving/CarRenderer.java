@@ -432,18 +432,18 @@ public class CarRenderer {
         }
         Assets.envModels[18].end();
 
-        if (world.cop.active) {
+        if (world.parkingBox.active) {
             Assets.envTextures[12].bind();
             int model = 12;
-            if (world.altModel) {
+            if (world.inParkingBox) {
                 model = 13;
             }
 
             Assets.envModels[model].begin();
             gl.glPushMatrix();
-            gl.glTranslatef(world.cop.bounds.center.x, 0, world.cop.bounds.center.y);
+            gl.glTranslatef(world.parkingBox.bounds.center.x, 0, world.parkingBox.bounds.center.y);
             // A box narrower in x than in z turns the model a quarter turn.
-            if (world.cop.bounds.width < world.cop.bounds.height) {
+            if (world.parkingBox.bounds.width < world.parkingBox.bounds.height) {
                 gl.glRotatef(90, 0, 1, 0);
             }
             Assets.envModels[model].draw();
@@ -452,13 +452,13 @@ public class CarRenderer {
             Assets.envModels[model].end();
         }
 
-        if (world.rival.active) {
+        if (world.checkpoint.active) {
             Assets.envTextures[2].bind();
 
             Assets.envModels[2].begin();
             gl.glPushMatrix();
-            gl.glTranslatef(world.rival.bounds.center.x, 0, world.rival.bounds.center.y);
-            if (world.rival.bounds.width < world.rival.bounds.height) {
+            gl.glTranslatef(world.checkpoint.bounds.center.x, 0, world.checkpoint.bounds.center.y);
+            if (world.checkpoint.bounds.width < world.checkpoint.bounds.height) {
                 gl.glRotatef(90, 0, 1, 0);
             }
             Assets.envModels[2].draw();
@@ -738,7 +738,7 @@ public class CarRenderer {
 
         renderScene(chaseModel, world, 1);
 
-        if (world.frontLights.active) {
+        if (world.crashFigures.active) {
             Assets.envTextures[8].bind();
             // Swaps model every 2/3 of offset. Offset 0.5 gives 0 and so model 9; offset 0.7 gives
             // 1 and so model 8.
@@ -746,7 +746,7 @@ public class CarRenderer {
             Assets.envModels[model].begin();
 
             gl.glPushMatrix();
-            gl.glTranslatef(world.frontLights.bounds.center.x, 0, world.frontLights.bounds.center.y - 0.8f);
+            gl.glTranslatef(world.crashFigures.bounds.center.x, 0, world.crashFigures.bounds.center.y - 0.8f);
             Assets.envModels[model].draw();
 
             gl.glPopMatrix();
@@ -757,7 +757,7 @@ public class CarRenderer {
             model = (((int) (offset + 0.5f)) % 2 == 0) ? 11 : 10;
             Assets.envModels[model].begin();
             gl.glPushMatrix();
-            gl.glTranslatef(world.frontLights.bounds.center.x, 0, world.frontLights.bounds.center.y + 0.8f);
+            gl.glTranslatef(world.crashFigures.bounds.center.x, 0, world.crashFigures.bounds.center.y + 0.8f);
             gl.glRotatef(180, 0, 1, 0);
             Assets.envModels[model].draw();
 
@@ -765,18 +765,18 @@ public class CarRenderer {
             Assets.envModels[model].end();
         }
 
-        if (world.rearLights.active) {
+        if (world.goalFigures.active) {
             Assets.envTextures[8].bind();
             int model = (((int) (offset + 0.5f)) % 2 == 0) ? 15 : 14;
             Assets.envModels[model].begin();
             gl.glPushMatrix();
             // A box wider in x than in z places the pair along x, turned 270 and 90; otherwise
             // the pair is placed along z. The other objects test the opposite way, with <.
-            if (world.rearLights.bounds.width > world.rearLights.bounds.height) {
-                gl.glTranslatef(world.rearLights.bounds.center.x + 0.8f, 0, world.rearLights.bounds.center.y);
+            if (world.goalFigures.bounds.width > world.goalFigures.bounds.height) {
+                gl.glTranslatef(world.goalFigures.bounds.center.x + 0.8f, 0, world.goalFigures.bounds.center.y);
                 gl.glRotatef(270, 0, 1, 0);
             } else {
-                gl.glTranslatef(world.rearLights.bounds.center.x, 0, world.rearLights.bounds.center.y - 0.8f);
+                gl.glTranslatef(world.goalFigures.bounds.center.x, 0, world.goalFigures.bounds.center.y - 0.8f);
             }
             Assets.envModels[model].draw();
 
@@ -789,11 +789,11 @@ public class CarRenderer {
 
 
             gl.glPushMatrix();
-            if (world.rearLights.bounds.width > world.rearLights.bounds.height) {
-                gl.glTranslatef(world.rearLights.bounds.center.x - 0.8f, 0, world.rearLights.bounds.center.y);
+            if (world.goalFigures.bounds.width > world.goalFigures.bounds.height) {
+                gl.glTranslatef(world.goalFigures.bounds.center.x - 0.8f, 0, world.goalFigures.bounds.center.y);
                 gl.glRotatef(90, 0, 1, 0);
             } else {
-                gl.glTranslatef(world.rearLights.bounds.center.x, 0, world.rearLights.bounds.center.y + 0.8f);
+                gl.glTranslatef(world.goalFigures.bounds.center.x, 0, world.goalFigures.bounds.center.y + 0.8f);
                 gl.glRotatef(180, 0, 1, 0);
             }
             Assets.envModels[model].draw();

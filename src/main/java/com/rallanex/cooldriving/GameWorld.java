@@ -48,14 +48,12 @@ public class GameWorld {
     public final Car[] cars = new Car[8];
     /** Barricades across the roads that leave the goal crossing. */
     public final Obstacle[] obstacles = { new Obstacle(), new Obstacle(), new Obstacle() };
-    /** The parking box. */
-    public final Obstacle cop = new Obstacle();
-    /** The checkpoint. */
-    public final Obstacle rival = new Obstacle();
+    public final Obstacle parkingBox = new Obstacle();
+    public final Obstacle checkpoint = new Obstacle();
     /** Driver and police figures, at the player after a crash. */
-    public final Obstacle frontLights = new Obstacle();
+    public final Obstacle crashFigures = new Obstacle();
     /** Driver and VIP figures, at the parking box after a clear. */
-    public final Obstacle rearLights = new Obstacle();
+    public final Obstacle goalFigures = new Obstacle();
     public final PropSet propSet = new PropSet();
     public final Sway sway = new Sway();
     public final Vector2 tilt = new Vector2();
@@ -67,7 +65,7 @@ public class GameWorld {
     /** Distances in x and z from the player to the nearest crossing (A, B) and from a car length ahead of it (C, D). */
     public float gapA, gapB, gapC, gapD;
     public float elapsed;
-    public boolean altModel;
+    public boolean inParkingBox;
     public boolean cleared, failed;
     /** Distance driven and top speed reached, in metres and metres per second. */
     public float distance, maxSpeed;
@@ -90,10 +88,10 @@ public class GameWorld {
 
         float goalX = (START + heading.dx * GOAL_CROSSINGS) * CROSSING;
         float goalZ = (START + heading.dy * GOAL_CROSSINGS) * CROSSING;
-        rival.active = true;
-        rival.bounds.set(goalX, goalZ, heading.dx == 0 ? ROAD_WIDTH : 2, heading.dx == 0 ? 2 : ROAD_WIDTH);
-        cop.active = true;
-        cop.bounds.set(goalX - heading.dx * 20 - side * heading.dy * LANE, goalZ - heading.dy * 20 + side * heading.dx * LANE,
+        checkpoint.active = true;
+        checkpoint.bounds.set(goalX, goalZ, heading.dx == 0 ? ROAD_WIDTH : 2, heading.dx == 0 ? 2 : ROAD_WIDTH);
+        parkingBox.active = true;
+        parkingBox.bounds.set(goalX - heading.dx * 20 - side * heading.dy * LANE, goalZ - heading.dy * 20 + side * heading.dx * LANE,
                 heading.dx == 0 ? 2 * LANE : 8, heading.dx == 0 ? 8 : 2 * LANE);
         for (int i = 0; i < obstacles.length; i++) {
             Direction road = Direction.values()[(heading.index() + 3 + i) % 4];
@@ -137,11 +135,11 @@ public class GameWorld {
                 fail();
             }
         }
-        altModel = Collision.overlaps(cop.bounds, player.zones[2]);
-        if (!failed && altModel && player.speed == 0) {
+        inParkingBox = Collision.overlaps(parkingBox.bounds, player.zones[2]);
+        if (!failed && inParkingBox && player.speed == 0) {
             cleared = true;
-            rearLights.active = true;
-            rearLights.bounds.set(cop.bounds.center.x, cop.bounds.center.y, cop.bounds.width, cop.bounds.height);
+            goalFigures.active = true;
+            goalFigures.bounds.set(parkingBox.bounds.center.x, parkingBox.bounds.center.y, parkingBox.bounds.width, parkingBox.bounds.height);
         }
     }
 
@@ -159,7 +157,7 @@ public class GameWorld {
         gapB = Math.abs(player.z - player.laneZ * CROSSING);
         gapC = Math.abs(aheadX - Math.round(aheadX / CROSSING) * CROSSING);
         gapD = Math.abs(aheadZ - Math.round(aheadZ / CROSSING) * CROSSING);
-        compass = Direction.toward(cop.bounds.center.x - player.x, cop.bounds.center.y - player.z);
+        compass = Direction.toward(parkingBox.bounds.center.x - player.x, parkingBox.bounds.center.y - player.z);
         sway.target = player.heading;
     }
 
@@ -197,7 +195,7 @@ public class GameWorld {
     private void fail() {
         failed = true;
         playerCar.speed = 0;
-        frontLights.active = true;
-        frontLights.bounds.set(playerCar.x, playerCar.z, 0, 0);
+        crashFigures.active = true;
+        crashFigures.bounds.set(playerCar.x, playerCar.z, 0, 0);
     }
 }

@@ -30,7 +30,7 @@ public class DrDrivingActivityTest {
         driver.load();
         int cleared = DrDrivingActivity.gameState.missionsClearCount;
         GameWorld world = driver.driveToParkingBox();
-        assertTrue(world.cleared && !world.failed && world.rearLights.active);
+        assertTrue(world.cleared && !world.failed && world.goalFigures.active);
         assertEquals(cleared + 1, DrDrivingActivity.gameState.missionsClearCount);
         assertTrue(DrDrivingActivity.gameState.records[DrDrivingActivity.MISSION] > 0);
         assertTrue(DrDrivingActivity.gameState.travelDistance >= (int) world.distance);
@@ -47,7 +47,7 @@ public class DrDrivingActivityTest {
         Direction ahead = world.heading;
         world.cars[0].spawn(0, 3, world.playerCar.laneX + ahead.dx, world.playerCar.laneZ + ahead.dy, ahead, -40, 0, 0, 0, 0);
         driver.until(GameScreen.END);
-        assertTrue(world.failed && world.frontLights.active);
+        assertTrue(world.failed && world.crashFigures.active);
         assertFalse(world.cleared);
         assertEquals(accidents + 1, DrDrivingActivity.gameState.accidentCount);
     }

@@ -83,8 +83,8 @@ class GameDriver {
 
     /** How far ahead of the player's car the parking box lies. */
     static float toParkingBox(GameWorld world) {
-        return (world.cop.bounds.center.x - world.playerCar.x) * world.heading.dx
-                + (world.cop.bounds.center.y - world.playerCar.z) * world.heading.dy;
+        return (world.parkingBox.bounds.center.x - world.playerCar.x) * world.heading.dx
+                + (world.parkingBox.bounds.center.y - world.playerCar.z) * world.heading.dy;
     }
 
     /** True once braking from the car's speed would stop it at the parking box. */

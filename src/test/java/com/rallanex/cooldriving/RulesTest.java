@@ -101,7 +101,7 @@ public class RulesTest {
             }
             world.update(0.05f, true);
         }
-        assertTrue(world.failed && !world.cleared && world.frontLights.active);
+        assertTrue(world.failed && !world.cleared && world.crashFigures.active);
         assertTrue(world.distance > GameWorld.CROSSING * (GameWorld.GOAL_CROSSINGS - 1));
     }
 
