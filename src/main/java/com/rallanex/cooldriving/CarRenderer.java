@@ -17,15 +17,15 @@ import javax.microedition.khronos.opengles.GL10;
 public class CarRenderer {
     GLGraphics graphics;
 
-    Model3D chaseModel;
-    Model3D shadowModel;
+    Model3D endCamera;
+    Model3D startCamera;
     Model3D previewCamera, opponentCamera;
 
     Model3D backdrop;
     Model3D rearWindow;
     Model3D leftMirror;
     Model3D rightMirror;
-    Model3D[] models;
+    Model3D[] cameras;
 
     Vector2 tangent;
 
@@ -35,17 +35,17 @@ public class CarRenderer {
         int h = graphics.getHeight();
         tangent = new Vector2();
 
-        models = new Model3D[5];
+        cameras = new Model3D[5];
         // (float) w is cast before dividing, so the ratio keeps its fraction: w 800 and h 480 give
         // 1.667, not 1.
-        models[0] = new Model3D(1, (float) w / h, 37900, 40000, 0, 0, w, h, 0, -150, 0);
-        models[1] = new Model3D(25, (float) w / h, 50, 400, 0, 0, w, h, 33, 1, 100);
-        models[2] = new Model3D(20, (float) w / h, 6, 210, 0, 0, w, h, 12, 1, 40);
-        models[3] = new Model3D(20, (float) w / h, 6, 210, 0, 0, w, h, 5, 1, 19.5f);
-        models[4] = new Model3D(45, 1.6f, 0.8f, 210, 0, w / 8, w, w * 5 / 8, 0, -6, 0);
+        cameras[0] = new Model3D(1, (float) w / h, 37900, 40000, 0, 0, w, h, 0, -150, 0);
+        cameras[1] = new Model3D(25, (float) w / h, 50, 400, 0, 0, w, h, 33, 1, 100);
+        cameras[2] = new Model3D(20, (float) w / h, 6, 210, 0, 0, w, h, 12, 1, 40);
+        cameras[3] = new Model3D(20, (float) w / h, 6, 210, 0, 0, w, h, 5, 1, 19.5f);
+        cameras[4] = new Model3D(45, 1.6f, 0.8f, 210, 0, w / 8, w, w * 5 / 8, 0, -6, 0);
 
-        chaseModel = new Model3D(20, (float) w / h, 5, 280, 0, 0, w, h, 8, 1, 30);
-        shadowModel = new Model3D(25, (float) w / h, 1, 280, 0, 0, w, h, 4, 1, 30);
+        endCamera = new Model3D(20, (float) w / h, 5, 280, 0, 0, w, h, 8, 1, 30);
+        startCamera = new Model3D(25, (float) w / h, 1, 280, 0, 0, w, h, 4, 1, 30);
         // Integer arguments multiply before they divide. With w 800, w*11/32 is 275, w*5/16 is 250
         // and w/8 is 100.
         rearWindow = new Model3D(15, -2.5f, 4, 210, w * 11 / 32, h - w * 3 / 32, w * 5 / 16, w / 8, 0, -6, 0);
@@ -133,8 +133,8 @@ public class CarRenderer {
 
     public void renderDrivingView(GameWorld world, int id) {
         GL10 gl = graphics.getGL();
-        // id indexes the five models and must be 0..4. Only id 4 follows the car's recent motion.
-        Model3D camera = models[id];
+        // id indexes the five cameras and must be 0..4. Only id 4 follows the car's recent motion.
+        Model3D camera = cameras[id];
 
         if (id == 4) {
 
@@ -718,25 +718,25 @@ public class CarRenderer {
         }
     }
 
-    public void renderIndicators(GameWorld world, float offset) {
+    public void renderEndView(GameWorld world, float offset) {
         // The orbit radius is 15 + offset, capped at 20: offset 2 gives 17 and offset 8 gives 20.
         // The eye height is a fifth of the radius.
         float chaseRadius = 15 + offset;
         if (chaseRadius > 20) chaseRadius = 20;
         GL10 gl = graphics.getGL();
 
-        chaseModel.position().x = world.playerCar.x - chaseRadius * (float) Math.cos(0.3f * offset);
-        chaseModel.position().y = chaseRadius * 0.2f;
-        chaseModel.position().z = world.playerCar.z + chaseRadius * (float) Math.sin(0.3f * offset);
-        chaseModel.orientation().x = world.playerCar.x;
-        chaseModel.orientation().z = world.playerCar.z;
+        endCamera.position().x = world.playerCar.x - chaseRadius * (float) Math.cos(0.3f * offset);
+        endCamera.position().y = chaseRadius * 0.2f;
+        endCamera.position().z = world.playerCar.z + chaseRadius * (float) Math.sin(0.3f * offset);
+        endCamera.orientation().x = world.playerCar.x;
+        endCamera.orientation().z = world.playerCar.z;
 
-        chaseModel.apply(gl);
+        endCamera.apply(gl);
         gl.glEnable(GL10.GL_DEPTH_TEST);
         gl.glEnable(GL10.GL_CULL_FACE);
         gl.glFrontFace(GL10.GL_CCW);
 
-        renderScene(chaseModel, world, 1);
+        renderScene(endCamera, world, 1);
 
         if (world.crashFigures.active) {
             Assets.envTextures[8].bind();
@@ -806,17 +806,17 @@ public class CarRenderer {
         gl.glDisable(GL10.GL_CULL_FACE);
     }
 
-    public void renderShadow(GameWorld world, float offset) {
+    public void renderStartView(GameWorld world, float offset) {
         GL10 gl = graphics.getGL();
-        shadowModel.orientation().x = world.playerCar.x;
-        shadowModel.orientation().z = world.playerCar.z;
+        startCamera.orientation().x = world.playerCar.x;
+        startCamera.orientation().z = world.playerCar.z;
 
-        shadowModel.apply(gl);
+        startCamera.apply(gl);
         gl.glEnable(GL10.GL_DEPTH_TEST);
         gl.glEnable(GL10.GL_CULL_FACE);
         gl.glFrontFace(GL10.GL_CCW);
 
-        renderScene(shadowModel, world, 1);
+        renderScene(startCamera, world, 1);
 
         gl.glDisable(GL10.GL_DEPTH_TEST);
         gl.glDisable(GL10.GL_CULL_FACE);

@@ -128,10 +128,10 @@ public class GameScreen extends Screen {
                 break;
             case START:
                 CarStats player = world.playerCar;
-                Model3D view = renderer.shadowModel;
+                Model3D view = renderer.startCamera;
                 view.position().x = player.x - world.heading.dx * view.offset;
                 view.position().z = player.z - world.heading.dy * view.offset;
-                renderer.renderShadow(world, stateTime);
+                renderer.renderStartView(world, stateTime);
                 break;
             case DRIVING:
                 renderer.renderDrivingView(world, camera);
@@ -140,7 +140,7 @@ public class GameScreen extends Screen {
                 }
                 break;
             case END:
-                renderer.renderIndicators(world, stateTime);
+                renderer.renderEndView(world, stateTime);
                 break;
         }
     }

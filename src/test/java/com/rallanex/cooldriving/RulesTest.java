@@ -137,7 +137,7 @@ public class RulesTest {
         world.playerCar.laneX = 0;
         world.playerCar.laneZ = 0;
         CarRenderer renderer = driver.activity.game.renderer;
-        renderer.renderScene(renderer.chaseModel, world, 1);
+        renderer.renderScene(renderer.endCamera, world, 1);
         assertEquals(Collections.frequency(translations, "140.0 0.0"), Collections.frequency(translations, "-140.0 0.0"));
     }
 
