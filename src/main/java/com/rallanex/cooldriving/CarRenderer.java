@@ -282,8 +282,8 @@ public class CarRenderer {
         GL10 gl = graphics.getGL();
         if (gl == null)
             return;
-        int offset = world.playerCar.laneX;
-        int offsetB = world.playerCar.laneZ;
+        int tileX = world.playerCar.tileX;
+        int tileZ = world.playerCar.tileZ;
         float arrow;
         // If both gaps of either pair are under 30, the car's heading picks the axis. Otherwise
         // the compass angle picks it.
@@ -292,25 +292,25 @@ public class CarRenderer {
         } else {
             arrow = world.compass.index()*90;
         }
-        int blockA = offset - grid;
-        int blockB = offsetB - grid;
-        int blockC = offset + grid;
-        int blockD = offsetB + grid;
+        int blockA = tileX - grid;
+        int blockB = tileZ - grid;
+        int blockC = tileX + grid;
+        int blockD = tileZ + grid;
         // Widens the tile range to ±1 on the axis picked by the direction, while the other axis
-        // stays at ±grid. With laneX 5, laneZ 2, grid 0 and arrow 10, tiles j=5, k=1..3 are drawn;
+        // stays at ±grid. With tileX 5, tileZ 2, grid 0 and arrow 10, tiles j=5, k=1..3 are drawn;
         // grid 1 gives 3 by 3.
         if (arrow < 45 || arrow > 315) {
-            blockB = offsetB - 1;
-            blockD = offsetB + 1;
+            blockB = tileZ - 1;
+            blockD = tileZ + 1;
         } else if (arrow < 135) {
-            blockC = offset + 1;
-            blockA = offset - 1;
+            blockC = tileX + 1;
+            blockA = tileX - 1;
         } else if (arrow < 225) {
-            blockD = offsetB + 1;
-            blockB = offsetB - 1;
+            blockD = tileZ + 1;
+            blockB = tileZ - 1;
         } else {
-            blockA = offset - 1;
-            blockC = offset + 1;
+            blockA = tileX - 1;
+            blockC = tileX + 1;
         }
         // Blending is off for the ground layers drawn before the tiles. It is switched back on
         // below and stays on when this method returns.
@@ -475,10 +475,10 @@ public class CarRenderer {
             if (group == null || !group.active) continue;
             // A box narrower in x than in z splits the pair along x and turns it a quarter turn;
             // otherwise it is split along z. The two copies are always 10 apart.
-            boolean isClean = group.bounds.width < group.bounds.height;
+            boolean turned = group.bounds.width < group.bounds.height;
 
             gl.glPushMatrix();
-            if (isClean) {
+            if (turned) {
                 gl.glTranslatef(group.bounds.center.x - 5, 0, group.bounds.center.y);
                 gl.glRotatef(90, 0, 1, 0);
             } else {
@@ -488,7 +488,7 @@ public class CarRenderer {
 
             gl.glPopMatrix();
             gl.glPushMatrix();
-            if (isClean) {
+            if (turned) {
                 gl.glTranslatef(group.bounds.center.x + 5, 0, group.bounds.center.y);
                 gl.glRotatef(90, 0, 1, 0);
             } else {

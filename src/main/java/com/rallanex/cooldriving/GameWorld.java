@@ -148,13 +148,13 @@ public class GameWorld {
      */
     private void track() {
         CarStats player = playerCar;
-        player.laneX = Math.round(player.x / CROSSING);
-        player.laneZ = Math.round(player.z / CROSSING);
+        player.tileX = Math.round(player.x / CROSSING);
+        player.tileZ = Math.round(player.z / CROSSING);
         player.updateZones();
         float aheadX = player.x + heading.dx * player.length;
         float aheadZ = player.z + heading.dy * player.length;
-        gapA = Math.abs(player.x - player.laneX * CROSSING);
-        gapB = Math.abs(player.z - player.laneZ * CROSSING);
+        gapA = Math.abs(player.x - player.tileX * CROSSING);
+        gapB = Math.abs(player.z - player.tileZ * CROSSING);
         gapC = Math.abs(aheadX - Math.round(aheadX / CROSSING) * CROSSING);
         gapD = Math.abs(aheadZ - Math.round(aheadZ / CROSSING) * CROSSING);
         compass = Direction.toward(parkingBox.bounds.center.x - player.x, parkingBox.bounds.center.y - player.z);
@@ -181,7 +181,7 @@ public class GameWorld {
                 int ahead = 1 + random.nextInt(2);
                 Direction across = Direction.values()[(heading.index() + 1 + 2 * random.nextInt(2)) % 4];
                 int speed = 30 + random.nextInt(21);
-                car.spawn(i, random.nextInt(30), playerCar.laneX + heading.dx * ahead, playerCar.laneZ + heading.dy * ahead,
+                car.spawn(i, random.nextInt(30), playerCar.tileX + heading.dx * ahead, playerCar.tileZ + heading.dy * ahead,
                         across, -CROSSING / 2, random.nextInt(2), 20, speed, speed);
                 for (Car other : cars) {
                     if (other != car && other.active && Collision.overlaps(other.position, car.position)) {

@@ -45,7 +45,7 @@ public class DrDrivingActivityTest {
         driver.frame();
         GameWorld world = driver.activity.game.world;
         Direction ahead = world.heading;
-        world.cars[0].spawn(0, 3, world.playerCar.laneX + ahead.dx, world.playerCar.laneZ + ahead.dy, ahead, -40, 0, 0, 0, 0);
+        world.cars[0].spawn(0, 3, world.playerCar.tileX + ahead.dx, world.playerCar.tileZ + ahead.dy, ahead, -40, 0, 0, 0, 0);
         driver.until(GameScreen.END);
         assertTrue(world.failed && world.crashFigures.active);
         assertFalse(world.cleared);

@@ -134,8 +134,8 @@ public class RulesTest {
         });
         driver.activity.onSurfaceChanged(gl, 800, 480);
         GameWorld world = new GameWorld();
-        world.playerCar.laneX = 0;
-        world.playerCar.laneZ = 0;
+        world.playerCar.tileX = 0;
+        world.playerCar.tileZ = 0;
         CarRenderer renderer = driver.activity.game.renderer;
         renderer.renderScene(renderer.endCamera, world, 1);
         assertEquals(Collections.frequency(translations, "140.0 0.0"), Collections.frequency(translations, "-140.0 0.0"));

@@ -14,7 +14,7 @@ public class CarStats {
     /** How far ahead along the last frame's motion the driver's eye sits, in frame steps. */
     public float bodyScale = 2;
     public float speed, topSpeed = 60 / 3.6f;
-    public int laneX, laneZ;
+    public int tileX, tileZ;
     public int meshIndex, textureIndex;
     public boolean lit;
     public float wheelRadius, frontOffset, rearOffset, widthScale;
