@@ -6,55 +6,55 @@ import com.google.android.gms.internal.zzat;
 
 final class b extends AdListener implements zzat
 {
-    final a a;
-    final MediationBannerListener b;
+    final a adapter;
+    final MediationBannerListener listener;
 
 
     public b(a mediationAdapter, MediationBannerListener mediationBannerListener)
     {
-        a = mediationAdapter;
-        b = mediationBannerListener;
+        adapter = mediationAdapter;
+        listener = mediationBannerListener;
     }
 
 
     @Override
     public void onAdClicked()
     {
-        b.onAdClicked(a);
+        listener.onAdClicked(adapter);
     }
 
 
     @Override
     public void onAdClosed()
     {
-        b.onAdClosed(a);
+        listener.onAdClosed(adapter);
     }
 
 
     @Override
-    public void onAdFailedToLoad(int i)
+    public void onAdFailedToLoad(int errorCode)
     {
-        b.onAdFailedToLoad(a, i);
+        listener.onAdFailedToLoad(adapter, errorCode);
     }
 
 
     @Override
     public void onAdLeftApplication()
     {
-        b.onAdLeftApplication(a);
+        listener.onAdLeftApplication(adapter);
     }
 
 
     @Override
     public void onAdLoaded()
     {
-        b.onAdLoaded(a);
+        listener.onAdLoaded(adapter);
     }
 
 
     @Override
     public void onAdOpened()
     {
-        b.onAdOpened(a);
+        listener.onAdOpened(adapter);
     }
 }
