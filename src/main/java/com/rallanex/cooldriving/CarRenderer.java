@@ -187,9 +187,9 @@ public class CarRenderer {
             camera.orientation().z = world.playerCar.z;
         }
 
-        // Scale comes from tilt, negated and reduced to 0.005 per unit, so tilt.x 100 gives -0.5.
+        // The up vector leans with tilt, negated and reduced to 0.005 per unit: tilt.x 100 gives -0.5.
         if (id == 4) {
-            camera.scale().set(-world.tilt.x * 0.005f,
+            camera.up().set(-world.tilt.x * 0.005f,
                     1,
                     -world.tilt.y * 0.005f);
         }

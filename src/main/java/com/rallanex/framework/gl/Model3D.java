@@ -46,7 +46,7 @@ public class Model3D {
     }
 
     /** The up vector. */
-    public Vector3 scale() {
+    public Vector3 up() {
         return up;
     }
 
