@@ -117,17 +117,17 @@ public class Assets {
                 // the last, is followed by a space. The contains check below then needs no special
                 // case for the end of the string.
                 String extensionString = " " + game.getGLGraphics().getGL().glGetString(GL10.GL_EXTENSIONS) + " ";
-                String vendorString = game.getGLGraphics().getGL().glGetString(GL10.GL_VERSION);
-                String softwareRenderer = game.getGLGraphics().getGL().glGetString(GL10.GL_RENDERER);
+                String versionString = game.getGLGraphics().getGL().glGetString(GL10.GL_VERSION);
+                String rendererString = game.getGLGraphics().getGL().glGetString(GL10.GL_RENDERER);
 
                 // PixelFlinger is Android's software renderer. When it is reported, useHighQuality
                 // is false even if VBOs are available.
-                boolean isSoftwareRendering = softwareRenderer.contains("PixelFlinger");
+                boolean isSoftwareRendering = rendererString.contains("PixelFlinger");
                 // Any version string without " 1.0" counts as able to use VBOs. On 1.0, some
                 // extension name must end in "vertex_buffer_object". "OpenGL ES-CM 1.1" passes
                 // without the extension check. "OpenGL ES-CM 1.0" passes only if, for example,
                 // GL_ARB_vertex_buffer_object is listed.
-                boolean useVbos = !vendorString.contains(" 1.0") || extensionString.contains("vertex_buffer_object ");
+                boolean useVbos = !versionString.contains(" 1.0") || extensionString.contains("vertex_buffer_object ");
                 Assets.useHighQuality = !isSoftwareRendering && useVbos;
                 
                 return 1;
@@ -257,13 +257,12 @@ public class Assets {
                 Assets.barRegions[1] = new TextureRegion(uiTexture, 120, 820, 16, 200);
                 Assets.barRegions[2] = new TextureRegion(uiTexture, 10, 820, 20, 2);
                 Assets.barRegions[3] = new TextureRegion(uiTexture, 140, 820, 16, 200);
-                // x is the column count of the sprite grid below.
-                final int x = 4;
+                final int columns = 4;
                 // gridSprites form a 4-column grid starting at (415,585), with an 80 px pitch and
                 // 74x74 sprites. i = 5 is column 1, row 1, at (495, 665). i = 8 starts a third row
                 // at (415, 745).
                 for (int i = 0; i < 9; ++i) {
-                    gridSprites[i] = new TextureRegion(uiTexture, 415 + i % x * 80, 585 + i / x * 80, 74, 74);
+                    gridSprites[i] = new TextureRegion(uiTexture, 415 + i % columns * 80, 585 + i / columns * 80, 74, 74);
                 }
                 
 	            // Indices 2 to 9 form a two-row block of 25x27 cells at a 25 px pitch, moving
