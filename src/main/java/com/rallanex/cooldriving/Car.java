@@ -34,7 +34,6 @@ public class Car {
 	public float widthScale;
 
 	public Car() {
-		super();
 		position.set(0, 0, 0, 0);
 		velocity.set(0, 0);
 	}
@@ -105,7 +104,6 @@ public class Car {
 		playerId = playerIndex;
 		maxSpeed = speed / 3.6f;
 		laneIndex = lane;
-		int heading = dir.index();
 		carType = carIndex;
 		wheelRadius = AppInitializer.carSpecs[carType].wheelRadius;
 		frontOffset = AppInitializer.carSpecs[carType].frontOffset;
@@ -121,7 +119,7 @@ public class Car {
 		velocity.y = dir.dy * (currentSpeed / 3.6f);
 		direction.x = dir.dx;
 		direction.y = dir.dy;
-		this.heading = heading * 90;
+		heading = dir.index() * 90;
 		modelIndex = carType;
 		braking = false;
 		if (dir.dx != 0)
