@@ -138,7 +138,7 @@ public class CarRenderer {
 
         if (id == 4) {
 
-            float distance = world.playerCar.bodyScale;
+            float distance = world.playerCar.eyeLead;
 
             camera.position().y = world.playerCar.height;
             camera.orientation().y = world.playerCar.height;

@@ -12,7 +12,7 @@ public class CarStats {
     /** Eye height of the driver. */
     public float height = 1.2f;
     /** How far ahead along the last frame's motion the driver's eye sits, in frame steps. */
-    public float bodyScale = 2;
+    public float eyeLead = 2;
     public float speed, topSpeed = 60 / 3.6f;
     public int tileX, tileZ;
     public int meshIndex, textureIndex;
